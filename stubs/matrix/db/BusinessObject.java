@@ -1,30 +1,12 @@
 /*
- * Stand-in of the server's client API (see README): a business object of the stand-in server, by
- * id.
+ * Stand-in of the server's client API (see README): a business object of the stand-in server, by id.
  */
 package matrix.db;
 
-import matrix.util.MatrixException;
-
-public class BusinessObject
+public class BusinessObject extends StoredObject
 {
-    private final String _id;
-
     public BusinessObject(final String iId)
     {
-        _id = iId;
-    }
-
-    public String getPhysicalId(final Context iContext) throws MatrixException
-    {
-        return StubServer.getObject(_id, StubServer.BUSINESS_OBJECT)._physicalId;
-    }
-
-    /**
-     * Stores a path owned by this business object and returns its id.
-     */
-    public String addPath(final Context iContext, final AddPathParams iParams) throws MatrixException
-    {
-        return StubServer.addPath(iContext, StubServer.getObject(_id, StubServer.BUSINESS_OBJECT), iParams);
+        super(iId, StubServer.BUSINESS_OBJECT);
     }
 }
