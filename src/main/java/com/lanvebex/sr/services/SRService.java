@@ -204,6 +204,7 @@ public class SRService {
         }
         else {
             _logger.warn("[createSR] No Path provided for SR creation for {} {} {} ", iParentOwnerOxid.getKind(), iParentOwnerOxid.getType() , iParentOwnerOxid.getPhysicalid());
+            throw new CommonWebException("No Path provided for SR creation");
         }
 
         if (isAuthorizedOwner(iContext, iParentOwnerOxid)!=true) {
@@ -808,11 +809,11 @@ public class SRService {
 
         // If value is still in cache
         if (null != previousMax) {
-          // Once an owner is cached, its paths are not queried again and iInitialIDRel is ignored;
-          // the result is the last value handed out plus one. The cache is static and shared by
-          // every instance, and only this method writes to it. Paths removed by deleteSR, or added
-          // by other means, therefore do not change the numbers it hands out.
-          iIDrel = previousMax + 1;
+          // Once an owner is cached, its paths are not queried again; as in the uncached branch, the
+          // larger of iInitialIDRel and the last value handed out is incremented. The cache is
+          // static and shared by every instance, and only this method writes to it. Paths removed
+          // by deleteSR, or added by other means, therefore do not change the numbers it hands out.
+          iIDrel = Math.max(previousMax, iInitialIDRel) + 1;
           idRelMaxMap.put(parentOwnerPID, iIDrel);
         }
         else{
@@ -1088,10 +1089,10 @@ public class SRService {
                                                // PID as position i of the input path. The index ==
                                                // size test stops a stored path that is longer than
                                                // the input before get() can fail. A stored path
-                                               // that runs out first is still accepted, so its
-                                               // elements only have to match the start of the
-                                               // input. For input PIDs [A,B,C], the value
-                                               // "h^k,t,A^k,t,B" passes and "h^k,t,A^k,t,D" fails.
+                                               // that runs out first is rejected after the loop, so
+                                               // both paths must hold the same PIDs. For input PIDs
+                                               // [A,B,C], the value "h^k,t,A^k,t,B^k,t,C" passes,
+                                               // while "h^k,t,A^k,t,B" and "h^k,t,A^k,t,D" fail.
                                                if ( index == ltPathPIDs.size() || !(ltPathPIDs.get(index).equals(elementPID))) {
                                                  PathIsCompatible = false;
                                                  break;
@@ -1099,7 +1100,7 @@ public class SRService {
                                                index++;
                            }
                           }
-                          if (PathIsCompatible !=false){
+                          if (PathIsCompatible !=false && index == ltPathPIDs.size()){
                             pathswithSameRoleSemanticsandPathElements.add(readKey);
                           }
                     }
@@ -1147,6 +1148,9 @@ public class SRService {
         while (iteratorSRHolder.hasNext()) {
 
             SRHolder lSRHolder = iteratorSRHolder.next();
+            if (null == lSRHolder.getPaths()) {
+                throw new CommonWebException("No Path provided for SR");
+            }
 
             Iterator<PathHolder> iterator = lSRHolder.getPaths().iterator();
             // String concatenation never yields null. A missing Role or Semantics becomes the text

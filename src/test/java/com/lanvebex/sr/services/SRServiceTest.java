@@ -237,5 +237,10 @@ public class SRServiceTest
         _service.deleteSR(StandIn.CONTEXT, lOwner, Collections.singletonList(new SRHolder(Collections.singletonList(path(lA, lB)), "Ref", "In")));
 
         assertEquals(lIds.subList(1, 4), StandIn.pathIds(lOwner));
+
+        // A stored path that is only the start of the input path is another SR.
+        _service.deleteSR(StandIn.CONTEXT, lOwner, Collections.singletonList(new SRHolder(Collections.singletonList(path(lA, lB, StandIn.businessObject("Part"))), "Ref", "Out")));
+
+        assertEquals(lIds.subList(1, 4), StandIn.pathIds(lOwner));
     }
 }
