@@ -76,7 +76,7 @@ public final class NavigationTemplates extends MdNavigationBaseServices
         _logger.debug("[getSRsFromLastPIDAndRole] nbPacket : {}", nbPacket);
         _logger.debug("[getSRsFromLastPIDAndRole] packetSize : {}", packetSize);
 
-        Iterator itValues = setPID.iterator();
+        Iterator<String> itValues = setPID.iterator();
 
         // packetSize * nbPacket is always at least size, so every PID is consumed before the loop
         // ends.
@@ -92,11 +92,10 @@ public final class NavigationTemplates extends MdNavigationBaseServices
                     break;// Leave if not
                 }
                
-                if (!(i == 0)){
+                if (i != 0){
                     sbWhere.append(",");
                 }
-                String pid = (String) itValues.next();
-                sbWhere.append(pid);
+                sbWhere.append(itValues.next());
             }
             // This closes the value list and adds the separator argument, giving e.g.
             // attribute[LastPIDAndRole] matchlist 'p1,p2' ','.

@@ -129,7 +129,7 @@ public class PathHolder
             Iterator<INavBus> it = iBuses.iterator();
             while(it.hasNext())
             {
-                INavBus bus = (INavBus)it.next();
+                INavBus bus = it.next();
                 // Each bus must also implement IOxIdentifiable, or the cast throws
                 // ClassCastException.
                 Oxid oxid = ((IOxIdentifiable) bus).getOxid();
@@ -165,7 +165,7 @@ public class PathHolder
         Iterator<Element> it = _pathElements.iterator(); 
         while (it.hasNext()) 
         {  
-            Element element = (Element)it.next();
+            Element element = it.next();
             pathElementsPID.add(element.getPID());
         }
         return pathElementsPID;
@@ -177,7 +177,7 @@ public class PathHolder
         Iterator<Element> it = _pathElements.iterator();
         while (it.hasNext())
         {
-            Element element = (Element)it.next();
+            Element element = it.next();
             // The result is null rather than partial if any element lacks an Oxid.
             if(element.getOxid() == null )
             {

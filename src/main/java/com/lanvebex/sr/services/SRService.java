@@ -207,7 +207,7 @@ public class SRService {
             throw new CommonWebException("No Path provided for SR creation");
         }
 
-        if (isAuthorizedOwner(iContext, iParentOwnerOxid)!=true) {
+        if (!isAuthorizedOwner(iContext, iParentOwnerOxid)) {
             //if SR Owner type not known, we should not create SR attached to it
             _logger.error("[createSR] Owner type not supported {}. For this type, no role/semantics available in metadata files {} ", iParentOwnerOxid.getType(), _SUPPORTED_MODELERS);
             throw new CommonWebException("Owner type not supported " + iParentOwnerOxid.getType() + ". For this type, no role/semantics available in metadata files " + _SUPPORTED_MODELERS);
@@ -567,7 +567,7 @@ public class SRService {
 
         try {
             if (srIds!=null && !srIds.isEmpty()) {
-                    String[] registredPaths = ((String[])srIds.toArray(new String[srIds.size()]));
+                    String[] registredPaths = srIds.toArray(new String[srIds.size()]);
                     Path.remove(iContext, registredPaths);
             }
             else  {
@@ -635,7 +635,7 @@ public class SRService {
 
 	            int iKind = 1; // Element kind of a business object
 
-	            String[] pidTable = (String[])businessObjectListIds.toArray(new String[businessObjectListIds.size()]);
+	            String[] pidTable = businessObjectListIds.toArray(new String[businessObjectListIds.size()]);
 	            try ( QueryIterator queryIterator = QueryParams.getParams().setIds(StringList.create(pidTable)).setSelectStatements(defaultSelects).exec(iContext) ) {
 
 	            @SuppressWarnings("unchecked")
@@ -662,7 +662,7 @@ public class SRService {
 	                else lMixedType = "PLMEntity";
 	    			// Relevance comes from the holder element at the same position as the queried
 	    			// PID.
-	    			boolean isRelevant = (((PathHolder.Element)lPathElements.get(iIndex)).getIsRelevant());
+	    			boolean isRelevant = lPathElements.get(iIndex).getIsRelevant();
 
 	    			_logger.debug("[getPathElements] Element({}): [Kind]={},[Type]={},[PhysicalId]={},[MajorId]={},[LogicalId]={},[updatestamp]={},[Relevancy]={}",
 	    					iIndex,
@@ -689,7 +689,7 @@ public class SRService {
 	        if (!relationListIds.isEmpty()) {
 	            int iKind = 2; // Element kind of a relationship
 
-	            String[] pidTable = (String[])relationListIds.toArray(new String[relationListIds.size()]);
+	            String[] pidTable = relationListIds.toArray(new String[relationListIds.size()]);
 	            try ( RelationshipQueryIterator queryIterator = RelationshipQueryParams.getParams().setIds(StringList.create(pidTable)).setSelectStatements(defaultSelects).exec(iContext)) {
 
 	  	            @SuppressWarnings("unchecked")
@@ -706,7 +706,7 @@ public class SRService {
 
 		                int iIndex = aListOfPids.indexOf(elementPhysicalId);
 		                String lType = oxidKindByID.get(elementPhysicalId).getType();
-		                boolean isRelevant = (((PathHolder.Element)lPathElements.get(iIndex)).getIsRelevant());
+		                boolean isRelevant = lPathElements.get(iIndex).getIsRelevant();
 
 
 		    			_logger.debug("[getPathElements] Element({}): [Kind]={},[Type]={},[PhysicalId]={},[MajorId]={},[LogicalId]={},[updatestamp]={},[Relevancy]={}",
@@ -932,8 +932,7 @@ public class SRService {
 
         _logger.info("<<[getFilteredPathIdsForSelectable]");
 
-        String[] filteredPathIdsTable = (String[])filteredPathIdsList.toArray(new String[filteredPathIdsList.size()]);
-        return filteredPathIdsTable;
+        return filteredPathIdsList.toArray(new String[filteredPathIdsList.size()]);
     }
 
     /**
@@ -1060,7 +1059,7 @@ public class SRService {
                     String lTypes = null;
                     int index = 0;
                     String tok1 = null;
-                    Boolean PathIsCompatible = true;
+                    boolean PathIsCompatible = true;
                     // The first token is the path header and is discarded. An empty value, or one
                     // made only of delimiters, makes that first nextToken throw
                     // NoSuchElementException.
@@ -1100,7 +1099,7 @@ public class SRService {
                                                index++;
                            }
                           }
-                          if (PathIsCompatible !=false && index == ltPathPIDs.size()){
+                          if (PathIsCompatible && index == ltPathPIDs.size()){
                             pathswithSameRoleSemanticsandPathElements.add(readKey);
                           }
                     }
