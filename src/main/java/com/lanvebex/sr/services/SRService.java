@@ -489,10 +489,10 @@ public class SRService {
 
              for (Iterator<BusinessObjectWithSelect> aSelectable = businessObjectListIds.iterator(); aSelectable.hasNext();){
                  BusinessObjectWithSelect element = aSelectable.next();
-                 StringList iPathAtr = element.getSelectDataList(_SEL_PATHS_PATH_ID);
-                 if (iPathAtr != null && !iPathAtr.isEmpty()) {
+                 StringList lPathIds = element.getSelectDataList(_SEL_PATHS_PATH_ID);
+                 if (lPathIds != null && !lPathIds.isEmpty()) {
                          @SuppressWarnings("null")
-                         String[] path = ((String[])iPathAtr.toArray(new String[iPathAtr.size()]));
+                         String[] path = ((String[])lPathIds.toArray(new String[lPathIds.size()]));
                          _logger.info("[deleteSR] Initial Paths : {}", Arrays.toString(path));
                          // Each row overwrites the selection. Only one owner id is queried, so a
                          // single row is expected.
@@ -512,16 +512,16 @@ public class SRService {
              // Filter paths to be deleted (Select all if property is null, select according property value otherwise)
 
             @SuppressWarnings("unchecked")
-            RelationshipWithSelectList businessObjectListIds = (RelationshipWithSelectList) lQueryIterator.stream()
+            RelationshipWithSelectList relationshipListIds = (RelationshipWithSelectList) lQueryIterator.stream()
                 .collect(Collectors.toCollection(RelationshipWithSelectList::new));
 
-            for (Iterator<RelationshipWithSelect> aSelectable = businessObjectListIds.iterator(); aSelectable.hasNext();){
+            for (Iterator<RelationshipWithSelect> aSelectable = relationshipListIds.iterator(); aSelectable.hasNext();){
                 RelationshipWithSelect element = aSelectable.next();
 
-                StringList iPathAtr = element.getSelectDataList(_SEL_PATHS_PATH_ID);
-                if (iPathAtr != null && !iPathAtr.isEmpty()) {
+                StringList lPathIds = element.getSelectDataList(_SEL_PATHS_PATH_ID);
+                if (lPathIds != null && !lPathIds.isEmpty()) {
                     @SuppressWarnings("null")
-                    String[] path = ((String[])iPathAtr.toArray(new String[iPathAtr.size()]));
+                    String[] path = ((String[])lPathIds.toArray(new String[lPathIds.size()]));
                     _logger.info("[deleteSR] Initial Paths : {}", Arrays.toString(path));
                     selectedPathsToDelete = getFilteredPathIdsForSelectable(iContext,path,_SEL_SR_ROLE_SEMANTICS_ATTR,iRoleSemantics);
                     _logger.info("[deleteSR] Paths to delete: {}", Arrays.toString(selectedPathsToDelete));
@@ -693,10 +693,10 @@ public class SRService {
 	            try ( RelationshipQueryIterator queryIterator = RelationshipQueryParams.getParams().setIds(StringList.create(pidTable)).setSelectStatements(defaultSelects).exec(iContext)) {
 
 	  	            @SuppressWarnings("unchecked")
-	  	            RelationshipWithSelectList RelationshipListIdsWithSelect = (RelationshipWithSelectList) queryIterator.stream()
+	  	            RelationshipWithSelectList relationshipListIdsWithSelect = (RelationshipWithSelectList) queryIterator.stream()
 	  	        		    				 .collect(Collectors.toCollection(RelationshipWithSelectList::new));
 
-	  	            for (Iterator<RelationshipWithSelect> aSelectable = RelationshipListIdsWithSelect.iterator(); aSelectable.hasNext();){
+	  	            for (Iterator<RelationshipWithSelect> aSelectable = relationshipListIdsWithSelect.iterator(); aSelectable.hasNext();){
 	                    RelationshipWithSelect element = aSelectable.next();
 
 	                    String elementUpdateStamp = (String) element.getSelectData(ATTR_UPDATESTAMP);
@@ -741,16 +741,16 @@ public class SRService {
 	        int index = 0;
 	        // With a service, an empty PID list makes get(0) throw IndexOutOfBoundsException. All
 	        // slots after the first remain null.
-	        String lKindID = aListOfPids.get(index);
+	        String lElementPID = aListOfPids.get(index);
 	        List<PathHolder.Element> lPathElements  = iPathHolder.getPathElements();
 	        boolean isRelevant = lPathElements.get(index).getIsRelevant();
 	        Path.Element[] xoxidPath = new Path.Element[iNumberOfElements];
 	        int iKind = 1;
-	        String lTypeID = "PLMEntity";
+	        String lType = "PLMEntity";
 
 	        // The single element uses its PID for the physical, major and logical ids and for the
 	        // update stamp, with kind 1 and type PLMEntity.
-	        xoxidPath[index] = new Path.Element(index,iKind,lTypeID,lKindID,lKindID,lKindID,lKindID,isRelevant);
+	        xoxidPath[index] = new Path.Element(index,iKind,lType,lElementPID,lElementPID,lElementPID,lElementPID,isRelevant);
 
 	        _logger.info("<<[getPathElements]");
 
@@ -827,38 +827,38 @@ public class SRService {
 
             // Query IDREL for all SR attached to parent Owner
             if( iParentOwnerOxid.getKind().equals(BaseKind.businessobject)) {
-                  try ( QueryIterator LQueryIterator = QueryParams.getParams().setIds(StringList.create(tabOfPID)).setSelectStatements(selects).exec(iContext)) {
-                      _logger.debug("[getNextIdRelValue]  query bus {} on {} returned : {} ",selects,iParentOwnerOxid.getPhysicalid(), LQueryIterator);
+                  try ( QueryIterator lQueryIterator = QueryParams.getParams().setIds(StringList.create(tabOfPID)).setSelectStatements(selects).exec(iContext)) {
+                      _logger.debug("[getNextIdRelValue]  query bus {} on {} returned : {} ",selects,iParentOwnerOxid.getPhysicalid(), lQueryIterator);
 
                        @SuppressWarnings("unchecked")
-                       BusinessObjectWithSelectList multiPathSelectable = (BusinessObjectWithSelectList) LQueryIterator.stream()
+                       BusinessObjectWithSelectList multiPathSelectable = (BusinessObjectWithSelectList) lQueryIterator.stream()
                   	     .collect(Collectors.toCollection(BusinessObjectWithSelectList::new));
                        for (Iterator<BusinessObjectWithSelect> iter = multiPathSelectable.iterator(); iter.hasNext();){
                              BusinessObjectWithSelect pathSelectable = iter.next();
-                             StringList iIDrelAttributes = pathSelectable.getSelectDataList(_SEL_PATHS_PATH_ATTRIBUTE_IDREL);
-                             _logger.debug("[getNextIdRelValue]  IDRel : {}",iIDrelAttributes);
-                             if (iIDrelAttributes == null) {
+                             StringList lIDrelAttributes = pathSelectable.getSelectDataList(_SEL_PATHS_PATH_ATTRIBUTE_IDREL);
+                             _logger.debug("[getNextIdRelValue]  IDRel : {}",lIDrelAttributes);
+                             if (lIDrelAttributes == null) {
                                  continue;
                              }
-                             listOfIDrels.addAll(iIDrelAttributes.toList());
+                             listOfIDrels.addAll(lIDrelAttributes.toList());
                        }
                   }
               }
               else{
-                  try ( RelationshipQueryIterator LQueryIterator = RelationshipQueryParams.getParams().setIds(StringList.create(tabOfPID)).setSelectStatements(selects).exec(iContext)) {
-                      _logger.debug("[getNextIdRelValue]  query rel {} on {} returned : {}",selects,iParentOwnerOxid.getPhysicalid(), LQueryIterator);
+                  try ( RelationshipQueryIterator lQueryIterator = RelationshipQueryParams.getParams().setIds(StringList.create(tabOfPID)).setSelectStatements(selects).exec(iContext)) {
+                      _logger.debug("[getNextIdRelValue]  query rel {} on {} returned : {}",selects,iParentOwnerOxid.getPhysicalid(), lQueryIterator);
 
                        @SuppressWarnings("unchecked")
-                       RelationshipWithSelectList multiPathSelectable = (RelationshipWithSelectList) LQueryIterator.stream()
+                       RelationshipWithSelectList multiPathSelectable = (RelationshipWithSelectList) lQueryIterator.stream()
                    	     .collect(Collectors.toCollection(RelationshipWithSelectList::new));
                        for (Iterator<RelationshipWithSelect> iter = multiPathSelectable.iterator(); iter.hasNext();){
                            RelationshipWithSelect pathSelectable = iter.next();
-                           StringList iIDrelAttributes = pathSelectable.getSelectDataList(_SEL_PATHS_PATH_ATTRIBUTE_IDREL);
-                           _logger.debug("[getNextIdRelValue]  IDRel : {}",iIDrelAttributes);
-                           if (iIDrelAttributes == null) {
+                           StringList lIDrelAttributes = pathSelectable.getSelectDataList(_SEL_PATHS_PATH_ATTRIBUTE_IDREL);
+                           _logger.debug("[getNextIdRelValue]  IDRel : {}",lIDrelAttributes);
+                           if (lIDrelAttributes == null) {
                                continue;
                            }
-                           listOfIDrels.addAll(iIDrelAttributes.toList());
+                           listOfIDrels.addAll(lIDrelAttributes.toList());
                        }
                   }
               }
@@ -871,11 +871,11 @@ public class SRService {
         if (listOfIDrels!=null && !listOfIDrels.isEmpty()) {
 
             //Process IDRels found for each owner's paths
-            for(String iIDrelValue : listOfIDrels) {
+            for(String lIDrelValue : listOfIDrels) {
 
                 // A stored IDRel that is not a decimal integer makes parseInt throw
                 // NumberFormatException, and that exception propagates out of createSR.
-                int iTempMaxIDrel = Integer.parseInt(iIDrelValue);
+                int iTempMaxIDrel = Integer.parseInt(lIDrelValue);
                 if (iTempMaxIDrel>iIDrel) {
                     iIDrel= iTempMaxIDrel;
                 }
@@ -951,9 +951,9 @@ public class SRService {
 
         if( iParentOwnerOxid.getKind().equals(BaseKind.businessobject)) {
 
-            QueryIterator LQueryIterator = QueryParams.getParams().setIds(new StringList(tabOfPID)).setSelectStatements(selects).exec(context);
-            _logger.debug("[getSR]  query bus {} on {} returned : {} ",selects,tabOfPID[0], LQueryIterator);
-            Iterator<BusinessObjectWithSelect> iter = LQueryIterator.iterator();
+            QueryIterator lQueryIterator = QueryParams.getParams().setIds(new StringList(tabOfPID)).setSelectStatements(selects).exec(context);
+            _logger.debug("[getSR]  query bus {} on {} returned : {} ",selects,tabOfPID[0], lQueryIterator);
+            Iterator<BusinessObjectWithSelect> iter = lQueryIterator.iterator();
             while (iter.hasNext()) {
                 BusinessObjectWithSelect pathSelectable = iter.next();
                 for (Iterator<String> iter2 = selects.iterator(); iter2.hasNext();){
@@ -966,13 +966,13 @@ public class SRService {
                      }
                 }
             }
-            LQueryIterator.close();
+            lQueryIterator.close();
           }
         else {
-            RelationshipQueryIterator LQueryIterator = RelationshipQueryParams.getParams().setIds(new StringList(tabOfPID)).setSelectStatements(selects).exec(context);
-            _logger.debug("[getSR]  query rel {} on {} returned : {} ",selects,tabOfPID[0], LQueryIterator);
+            RelationshipQueryIterator lQueryIterator = RelationshipQueryParams.getParams().setIds(new StringList(tabOfPID)).setSelectStatements(selects).exec(context);
+            _logger.debug("[getSR]  query rel {} on {} returned : {} ",selects,tabOfPID[0], lQueryIterator);
 
-            Iterator<RelationshipWithSelect> iter = LQueryIterator.iterator();
+            Iterator<RelationshipWithSelect> iter = lQueryIterator.iterator();
             while (iter.hasNext()) {
                 RelationshipWithSelect pathSelectable = iter.next();
                 for (Iterator<String> iter2 = selects.iterator(); iter2.hasNext();){
@@ -982,7 +982,7 @@ public class SRService {
                      }
                 }
             }
-            LQueryIterator.close();
+            lQueryIterator.close();
            }
 
             return selectedPath;}
@@ -992,7 +992,7 @@ public class SRService {
  * @param context
  * @param iPath
  * @param iRoleSemantics
- * @param srons
+ * @param pathIds
  * @param pathAttrRoleSemantics
  * @param pathValue
  * @return All SR on PathHolder which match with RoleSemantics, or null if the owner has no SR
@@ -1000,22 +1000,22 @@ public class SRService {
  * @throws MatrixException
  */
 
-    private  List<String> getFilteredPathIdsFromRoleSemanticsAndPathElements( Context context, PathHolder iPath, String iRoleSemantics ,StringList srons , StringList pathAttrRoleSemantics, StringList pathValue ) throws CommonWebException, MatrixException {
+    private  List<String> getFilteredPathIdsFromRoleSemanticsAndPathElements( Context context, PathHolder iPath, String iRoleSemantics ,StringList pathIds , StringList pathAttrRoleSemantics, StringList pathValue ) throws CommonWebException, MatrixException {
               // Returns null when the owner has no path ids or no path values; getSR treats null
               // and an empty list alike.
               List<String> pathswithSameRoleSemanticsandPathElements = null;
 
-              if (srons != null && !srons.isEmpty()){
+              if (pathIds != null && !pathIds.isEmpty()){
                  Map<String, String> pathsPathIDsWithSameRoleSemantics = new HashMap<>();
                  int j = 0;
-                 // srons, pathAttrRoleSemantics and pathValue are parallel lists: entry j of each
+                 // pathIds, pathAttrRoleSemantics and pathValue are parallel lists: entry j of each
                  // belongs to the same path.
                  Iterator<String> iter = pathAttrRoleSemantics.iterator();
                  while (iter.hasNext()) {
                      String key = iter.next();
                           if (iRoleSemantics.equals(key)){
                               // Keyed by path id, so a repeated id keeps the last value.
-                              pathsPathIDsWithSameRoleSemantics.put(srons.get(j),pathValue.get(j));
+                              pathsPathIDsWithSameRoleSemantics.put(pathIds.get(j),pathValue.get(j));
                         }
                         j++;
                  }
@@ -1053,36 +1053,36 @@ public class SRService {
                     // StringTokenizer takes a set of delimiter characters, not a regex. This
                     // literal is a backslash followed by a caret, so either character ends a
                     // token. A null path value throws NullPointerException here.
-                    StringTokenizer tokens1 = new StringTokenizer(value,"\\^");
-                    StringTokenizer intTokens = null;
+                    StringTokenizer pathTokens = new StringTokenizer(value,"\\^");
+                    StringTokenizer elementTokens = null;
                     String lHeader = null;
                     String lTypes = null;
                     int index = 0;
-                    String tok1 = null;
-                    boolean PathIsCompatible = true;
+                    String pathToken = null;
+                    boolean pathIsCompatible = true;
                     // The first token is the path header and is discarded. An empty value, or one
                     // made only of delimiters, makes that first nextToken throw
                     // NoSuchElementException.
-                    if(tokens1!=null)
+                    if(pathTokens!=null)
                       {
                          // First token is the path header, each following token describes an element (third field is its PID)
-                         tok1 = tokens1.nextToken();
-                         while(tokens1.hasMoreTokens())
+                         pathToken = pathTokens.nextToken();
+                         while(pathTokens.hasMoreTokens())
                             {
-                              tok1 = tokens1.nextToken();
+                              pathToken = pathTokens.nextToken();
                                 elementPID = null;
                                 // Element fields are comma separated, and only the third one is
                                 // compared. A token with fewer than three fields leaves elementPID
                                 // null, which never equals an input PID.
-                                intTokens = new StringTokenizer(tok1,",");
-                                    if(intTokens!=null)
+                                elementTokens = new StringTokenizer(pathToken,",");
+                                    if(elementTokens!=null)
                                       {
-                                        if(intTokens.hasMoreTokens())
-                                               {lHeader = intTokens.nextToken();}
-                                        if(intTokens.hasMoreTokens())
-                                               {lTypes = intTokens.nextToken();}
-                                        if(intTokens.hasMoreTokens())
-                                               {elementPID = intTokens.nextToken();}
+                                        if(elementTokens.hasMoreTokens())
+                                               {lHeader = elementTokens.nextToken();}
+                                        if(elementTokens.hasMoreTokens())
+                                               {lTypes = elementTokens.nextToken();}
+                                        if(elementTokens.hasMoreTokens())
+                                               {elementPID = elementTokens.nextToken();}
                                       }
                                                // Element i of the stored path must carry the same
                                                // PID as position i of the input path. The index ==
@@ -1093,13 +1093,13 @@ public class SRService {
                                                // [A,B,C], the value "h^k,t,A^k,t,B^k,t,C" passes,
                                                // while "h^k,t,A^k,t,B" and "h^k,t,A^k,t,D" fail.
                                                if ( index == ltPathPIDs.size() || !(ltPathPIDs.get(index).equals(elementPID))) {
-                                                 PathIsCompatible = false;
+                                                 pathIsCompatible = false;
                                                  break;
                                                }
                                                index++;
                            }
                           }
-                          if (PathIsCompatible && index == ltPathPIDs.size()){
+                          if (pathIsCompatible && index == ltPathPIDs.size()){
                             pathswithSameRoleSemanticsandPathElements.add(readKey);
                           }
                     }
@@ -1139,7 +1139,7 @@ public class SRService {
 
         // An owner with no SR data leaves all three lists null, and every input path then counts
         // as not found.
-        StringList srons = ( sRsFetched.isEmpty()) ? null : sRsFetched.get(0);
+        StringList pathIds = ( sRsFetched.isEmpty()) ? null : sRsFetched.get(0);
         StringList pathAttrRoleSemantics = ( sRsFetched.isEmpty()) ? null : sRsFetched.get(1);
         StringList pathValue = ( sRsFetched.isEmpty()) ? null : sRsFetched.get(2);
 
@@ -1154,11 +1154,11 @@ public class SRService {
             Iterator<PathHolder> iterator = lSRHolder.getPaths().iterator();
             // String concatenation never yields null. A missing Role or Semantics becomes the text
             // "null" inside the key instead of failing.
-            String iRoleSemantics = lSRHolder.getRole()+lSRHolder.getSemantics();
+            String lRoleSemantics = lSRHolder.getRole()+lSRHolder.getSemantics();
                 // Process paths to get already existing ones
                 while (iterator.hasNext()) {
                     PathHolder lCurrentPath = iterator.next();
-                    List<String> filteredPathsIds = getFilteredPathIdsFromRoleSemanticsAndPathElements(iContext,lCurrentPath,iRoleSemantics,srons,pathAttrRoleSemantics,pathValue);
+                    List<String> filteredPathsIds = getFilteredPathIdsFromRoleSemanticsAndPathElements(iContext,lCurrentPath,lRoleSemantics,pathIds,pathAttrRoleSemantics,pathValue);
                     if (null != filteredPathsIds && !filteredPathsIds.isEmpty()) {
                         // Only the first matching path id per input path is reported, so deleteSR
                         // removes at most one existing SR for each input path.
